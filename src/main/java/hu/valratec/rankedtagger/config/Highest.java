@@ -1,0 +1,7 @@
+package hu.valratec.rankedtagger.config;
+
+public enum Highest {
+    NEVER,
+    NOT_FOUND,
+    ALWAYS
+}
