@@ -20,6 +20,8 @@ import net.fabricmc.api.ModInitializer;
 
 public class Rankedtagger implements ModInitializer {
 
+    public static final String api = System.getProperty("rankedtagger.api", "https://api.ranked.hu");
+
     public static Config config = Config.createAndLoad();
 
     public static final Map<UUID, RankedPlayer> players = new HashMap<>();
@@ -41,7 +43,7 @@ public class Rankedtagger implements ModInitializer {
         CompletableFuture.runAsync(() -> {
             try {
                 HttpRequest request = HttpRequest.newBuilder()
-                        .uri(new URI("https://api.ranked.hu/v1/percentages"))
+                        .uri(new URI(api + "/v1/percentages"))
                         .GET()
                         .build();
                 HttpResponse<String> response = client.send(request, HttpResponse.BodyHandlers.ofString());

@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import hu.valratec.rankedtagger.Rankedtagger;
+
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -48,7 +50,7 @@ public enum Gamemode {
         CompletableFuture.runAsync(() -> {
             try {
                 HttpRequest request = HttpRequest.newBuilder()
-                        .uri(new URI("https://api.tiers.example/v1/gamemodes/highest"))
+                        .uri(new URI(Rankedtagger.api + "/v1/gamemodes/highest"))
                         .GET()
                         .build();
 
