@@ -56,7 +56,9 @@ public class Minecraft {
                 else if (words[0].equals("scroll")) mc.screen.mouseScrolled(0, 0, 0, Double.parseDouble(words[1]));
                 else if (words[0].equals("config")) {
                     Option<Object> option = ConfigWrapper.BY_MOD.get(words[1]).optionForKey(new Option.Key(words[2]));
-                    option.set(GSON.fromJson(words[3], option.type()));
+                    Object value = GSON.fromJson(words[3], option.type());
+                    if (value == null) throw new IllegalArgumentException("no such value " + words[3]);
+                    option.set(value);
                 }
             } catch (Exception e) {
                 System.out.println("error: " + e);
