@@ -45,7 +45,7 @@ class StartTest {
 
     @Test
     void startsWithMixinAndReloads() throws Exception {
-        assertHas(run("/rankedreload\n", "Steve"), "Rankedtagger reloaded");
+        assertHas(run("\n\n/rankedreload\n\n\n", "Steve"), "[a]HT5 | Steve\nRankedtagger reloaded\nSteve\n[a]HT5 | Steve\n");
         assertHas(Files.readString(dir.resolve("log")), "Mixing PlayerMixin from rankedtagger.mixins.json into net.minecraft.world.entity.player.Player");
     }
 
