@@ -31,6 +31,7 @@ public abstract class ConfigWrapper<C> {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        options.values().forEach(Option::load);
         save();
     }
 

@@ -10,6 +10,7 @@ public class Option<T> {
     private final String name;
     private final Type type;
     private final List<Consumer<T>> observers = new ArrayList<>();
+    private T value;
 
     Option(ConfigWrapper<?> wrapper, String name) {
         this.wrapper = wrapper;
@@ -17,11 +18,13 @@ public class Option<T> {
         type = Arrays.stream(wrapper.model.getFields()).filter(f -> f.getName().equals(name)).findFirst().orElseThrow().getGenericType();
     }
 
-    public T value() { return ConfigWrapper.GSON.fromJson(wrapper.values.get(name), type); }
+    void load() { value = ConfigWrapper.GSON.fromJson(wrapper.values.get(name), type); }
+    public T value() { return value; }
     public Type type() { return type; }
     public void observe(Consumer<T> observer) { observers.add(observer); }
 
     public void set(T value) {
+        this.value = value;
         wrapper.values.add(name, ConfigWrapper.GSON.toJsonTree(value));
         wrapper.save();
         observers.forEach(observer -> observer.accept(value));
