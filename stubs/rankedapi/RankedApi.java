@@ -16,7 +16,7 @@ public class RankedApi {
             players.add(UUID.nameUUIDFromBytes(("OfflinePlayer:" + player.getKey()).getBytes()).toString(), player.getValue());
             player.getValue().getAsJsonObject().getAsJsonObject("current").entrySet().forEach(elo -> {
                 int value = elo.getValue().getAsInt();
-                if (value >= 0 && value > Optional.ofNullable(highest.get(elo.getKey())).map(JsonElement::getAsInt).orElse(-1)) highest.add(elo.getKey(), elo.getValue());
+                if (value >= 0 && (!highest.has(elo.getKey()) || highest.get(elo.getKey()).getAsInt() < value)) highest.add(elo.getKey(), elo.getValue());
             });
         });
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(args[0])), 0);
