@@ -50,7 +50,6 @@ public class RankedtaggerClient implements ClientModInitializer {
                                 Minecraft mc = ctx.getSource().getClient();
                                 if (mc.player == null) return 0;
                                 String name = StringArgumentType.getString(ctx, "player");
-                                mc.player.connection.getOnlinePlayers();
                                 CompletableFuture.runAsync(() -> {
                                     GameProfile profile = mc.services().profileResolver().fetchByName(name).orElse(null);
                                     if (profile == null) {
@@ -75,6 +74,6 @@ public class RankedtaggerClient implements ClientModInitializer {
     }
 
     public static void renderThread(Runnable run) {
-        mc.execute(run::run);
+        mc.execute(run);
     }
 }
