@@ -30,7 +30,7 @@ public class ProfileScreen extends Screen {
     private final GameProfile profile;
     private final PlayerSkinWidget widget;
 
-    private int allOffset = 0;
+    private int scrollOffset = 0;
     private int offset = 15;
 
     public ProfileScreen(GameProfile profile) {
@@ -49,14 +49,14 @@ public class ProfileScreen extends Screen {
         Component title = Component.literal(RankedtaggerClient.name(profile));
         int titleWidth = getFont().width(title);
         int titleX = (width - titleWidth) / 5 * 2 - (titleWidth / 2);
-        int titleY = height() + allOffset;
+        int titleY = top() + scrollOffset;
 
         addRenderableWidget(new StringWidget(titleX, titleY, titleWidth, getFont().lineHeight, title, getFont()));
 
         Component tiers = Component.translatable("rankedtagger.tiers");
         int tiersWidth = getFont().width(tiers);
         int tiersX = (width - tiersWidth) / 5 * 3 + (tiersWidth / 2);
-        int tiersY = height() + allOffset;
+        int tiersY = top() + scrollOffset;
 
         addRenderableWidget(new StringWidget(tiersX, tiersY, tiersWidth, getFont().lineHeight, tiers, getFont()));
 
@@ -64,13 +64,12 @@ public class ProfileScreen extends Screen {
             RankedPlayer player = Rankedtagger.players.get(RankedtaggerClient.id(profile));
             for (Gamemode gamemode : Gamemode.values()) {
                 JsonElement element = player.getElos().get(gamemode.getID());
-                int elo;
-                elo = element == null ? -1 : element.getAsInt();
+                int elo = element == null ? -1 : element.getAsInt();
 
                 Component tierComponent = getComponent(gamemode, elo);
                 int tierWidth = getFont().width(tierComponent);
                 int tierX = width / 5 * 3 - tiersWidth;
-                int tierY = height() + offset + allOffset;
+                int tierY = top() + offset + scrollOffset;
 
                 addRenderableWidget(new StringWidget(tierX, tierY, tierWidth, getFont().lineHeight, tierComponent, getFont()));
                 offset += 15;
@@ -81,13 +80,12 @@ public class ProfileScreen extends Screen {
             player.onLoad(() -> RankedtaggerClient.renderThread(() -> {
                 for (Gamemode gamemode : Gamemode.values()) {
                     JsonElement element = player.getElos().get(gamemode.getID());
-                    int elo;
-                    elo = element == null ? -1 : element.getAsInt();
+                    int elo = element == null ? -1 : element.getAsInt();
 
                     Component tierComponent = getComponent(gamemode, elo);
                     int tierWidth = getFont().width(tierComponent);
                     int tierX = width / 5 * 3 - tiersWidth;
-                    int tierY = height() + offset + allOffset;
+                    int tierY = top() + offset + scrollOffset;
 
                     addRenderableWidget(new StringWidget(tierX, tierY, tierWidth, getFont().lineHeight, tierComponent, getFont()));
                     offset += 15;
@@ -95,7 +93,7 @@ public class ProfileScreen extends Screen {
             }));
         }
 
-        widget.setPosition((width - titleWidth) / 5 * 2 - 36, height() + allOffset + 20);
+        widget.setPosition((width - titleWidth) / 5 * 2 - 36, top() + scrollOffset + 20);
         this.addRenderableWidget(widget);
     }
 
@@ -103,28 +101,28 @@ public class ProfileScreen extends Screen {
     public boolean mouseScrolled(double x, double y, double scrollX, double scrollY) {
         int speed = 5;
         double scroll = scrollY * speed;
-        int before = allOffset;
-        allOffset += (int) scroll;
-        if (height >= height() + offset + allOffset) {
-            allOffset = before;
+        int before = scrollOffset;
+        scrollOffset += (int) scroll;
+        if (height >= top() + offset + scrollOffset) {
+            scrollOffset = before;
         }
-        if (allOffset > 0) allOffset = 0;
+        if (scrollOffset > 0) scrollOffset = 0;
         init();
         return super.mouseScrolled(x, y, scrollX, scrollY);
     }
 
-    private int height() {
+    private int top() {
         return height / 8;
     }
 
     private Component getComponent(Gamemode gamemode, int elo) {
         Tier tier = Tier.fromElo(gamemode, elo);
-        MutableComponent t;
+        MutableComponent tierText;
         if (tier == Tier.EMPTY) {
-            t = Component.translatable("rankedtagger.unranked");
+            tierText = Component.translatable("rankedtagger.unranked");
         } else {
-            t = Component.empty().append(Component.literal(tier.name()).withColor(tier.getColor()));
-            if (!Tier.isHigh(elo)) t = t
+            tierText = Component.empty().append(Component.literal(tier.name()).withColor(tier.getColor()));
+            if (!Tier.isHigh(elo)) tierText = tierText
                     .append(Component.literal(" | "))
                     .withColor(TextColor.fromRgb(Color.LIGHT_GRAY.getRGB()).getValue())
                     .append(Component.literal(String.valueOf(elo)).withColor(tier.getColor()));
@@ -134,6 +132,6 @@ public class ProfileScreen extends Screen {
                 .append(" ")
                 .append(Component.translatable("text.config.rankedtagger.enum.gamemode." + gamemode.name().toLowerCase()))
                 .append(Component.literal(": "))
-                .append(t);
+                .append(tierText);
     }
 }
