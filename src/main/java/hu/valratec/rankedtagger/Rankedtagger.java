@@ -34,7 +34,7 @@ public class Rankedtagger implements ModInitializer {
     @Override
     public void onInitialize() {
         reload();
-        config.subscribeToPeak(aBoolean -> reload());
+        config.subscribeToPeak(peak -> reload());
     }
 
     public static void reload() {
