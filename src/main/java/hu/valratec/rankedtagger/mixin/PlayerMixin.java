@@ -27,7 +27,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(Player.class)
 public class PlayerMixin {
     @Inject(method = "getDisplayName", at = @At("RETURN"), cancellable = true)
-    public void getName(CallbackInfoReturnable<Component> cir) {
+    public void addTier(CallbackInfoReturnable<Component> cir) {
         Component name = cir.getReturnValue();
         Player player = ((Player)(Object)this);
         if (!Rankedtagger.players.containsKey(player.getUUID())) {
@@ -45,7 +45,7 @@ public class PlayerMixin {
                 return;
             }
             Gamemode gamemode = Rankedtagger.config.gamemode();
-            if (!elos.has(gamemode.getID())) {
+            if (!elos.has(gamemode.getKey())) {
                 if (Rankedtagger.config.highest() == Highest.NOT_FOUND) {
                     highest highest = highest(elos);
                     if (highest == null) return;
@@ -55,7 +55,7 @@ public class PlayerMixin {
                 }
                 return;
             }
-            int eloInt = elos.get(gamemode.getID()).getAsInt();
+            int eloInt = elos.get(gamemode.getKey()).getAsInt();
             MutableComponent elo = elo(gamemode, eloInt);
             cir.setReturnValue(elo.append(Component.literal(" | ").withColor(TextColor.fromRgb(Color.LIGHT_GRAY.getRGB()).getValue())).append(name));
         }
@@ -76,26 +76,26 @@ public class PlayerMixin {
     @Unique
     private highest highest(JsonObject elos) {
         if (elos.isEmpty()) return null;
-        Gamemode g = null;
-        int e = -1;
-        for (Gamemode gm : Gamemode.values()) {
-            JsonElement elo = elos.get(gm.getID());
+        Gamemode best = null;
+        int bestElo = -1;
+        for (Gamemode gamemode : Gamemode.values()) {
+            JsonElement elo = elos.get(gamemode.getKey());
             if (elo != null) {
-                int el = elo.getAsInt();
-                if (e != el) {
-                    if (e < -1 || el < -1) {
-                        e = Math.min(e, el);
+                int value = elo.getAsInt();
+                if (bestElo != value) {
+                    if (bestElo < -1 || value < -1) {
+                        bestElo = Math.min(bestElo, value);
                     } else {
-                        e = Math.max(e, el);
+                        bestElo = Math.max(bestElo, value);
                     }
-                    if (e == el) {
-                        g = gm;
+                    if (bestElo == value) {
+                        best = gamemode;
                     }
                 }
             }
         }
-        if (g != null) {
-            return new highest(g, e);
+        if (best != null) {
+            return new highest(best, bestElo);
         }
         return null;
     }

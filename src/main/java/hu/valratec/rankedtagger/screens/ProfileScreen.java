@@ -63,7 +63,7 @@ public class ProfileScreen extends Screen {
         if (Rankedtagger.players.containsKey(RankedtaggerClient.id(profile))) {
             RankedPlayer player = Rankedtagger.players.get(RankedtaggerClient.id(profile));
             for (Gamemode gamemode : Gamemode.values()) {
-                JsonElement element = player.getElos().get(gamemode.getID());
+                JsonElement element = player.getElos().get(gamemode.getKey());
                 int elo = element == null ? -1 : element.getAsInt();
 
                 Component tierComponent = getComponent(gamemode, elo);
@@ -79,7 +79,7 @@ public class ProfileScreen extends Screen {
             Rankedtagger.players.put(RankedtaggerClient.id(profile), player);
             player.onLoad(() -> RankedtaggerClient.renderThread(() -> {
                 for (Gamemode gamemode : Gamemode.values()) {
-                    JsonElement element = player.getElos().get(gamemode.getID());
+                    JsonElement element = player.getElos().get(gamemode.getKey());
                     int elo = element == null ? -1 : element.getAsInt();
 
                     Component tierComponent = getComponent(gamemode, elo);

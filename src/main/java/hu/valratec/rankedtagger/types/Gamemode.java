@@ -41,7 +41,7 @@ public enum Gamemode {
     }
 
     public int getId() { return id; }
-    public String getID() { return String.valueOf(id); }
+    public String getKey() { return String.valueOf(id); }
     public String getIcon() { return icon; }
 
     public int getHighest() { return highest; }
@@ -59,7 +59,7 @@ public enum Gamemode {
                 JsonObject highests = gson.fromJson(response.body(), JsonObject.class);
 
                 for (Gamemode gamemode : values()) {
-                    JsonElement element = highests.get(gamemode.getID());
+                    JsonElement element = highests.get(gamemode.getKey());
                     if (element != null) {
                         gamemode.highest = element.getAsInt();
                     }
